@@ -28,7 +28,7 @@ public class Dia_UnLock_Select extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.rewardedVideoAdIsLoaded = rewardedVideoAdIsLoaded;
-        SharedPreferences data = context.getSharedPreferences(null, Context.MODE_PRIVATE);
+        SharedPreferences data = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
         // The coin count is read once, at construction. Coins earned or spent afterwards do not
         // change the key image.
         coinNum = data.getFloat("Coins", 0);

@@ -57,7 +57,7 @@ public class AssetUtils {
 
     //图标只复制一次
     private String copyIcon(AssetManager assets, String icon) throws IOException {
-        File file = new File(mIconPath, icon);
+        File file = new File(mIconPath, new File(icon).getName());
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try (InputStream in = assets.open(icon); OutputStream out = new FileOutputStream(file)) {

@@ -1,10 +1,21 @@
 package com.lorvotor.avatar.cute.base;
 
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.lorvotor.avatar.cute.R;
-import com.lorvotor.avatar.cute.app.BaseApplication;
+import com.lorvotor.avatar.cute.interfaces.MyActLoadingListener;
 import com.lorvotor.avatar.cute.ui.activity.MainActivity;
 import com.lorvotor.avatar.cute.ui.fragment.ImageViewFragment;
 import com.lorvotor.avatar.cute.utils.AssetUtils;
@@ -16,16 +27,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import hosts.AdServers;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -75,5 +102,260 @@ public class BaseActivityTest {
         assertNotNull(report);
         assertEquals("MainActivity", report.get("OP_ACT"));
         assertEquals("Banner", report.get("ADS_TYPE"));
+    }
+
+    @Test
+    public void interstitialShowsAndStartsTheIntentAfterItCloses() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoogleAdMobleAdsUtils.mShowAds = 0;
+        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
+        final List<String> events = new ArrayList<>();
+        activity.mActLoadingListener = new MyActLoadingListener() {
+            @Override
+            public void onShowLoading() {
+                events.add("show");
+            }
+
+            @Override
+            public void onHiddenLoading() {
+                events.add("hide");
+            }
+        };
+        activity.loadInterstitial(activity);
+        shadowOf(getMainLooper()).idle();
+
+        Intent next = new Intent("next");
+        activity.showInterstitial(activity, next, 7, () -> events.add("closed"));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("show", "hide", "closed"), events);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertSame(next, started.intent);
+        assertEquals(7, started.requestCode);
+        assertTrue(GoogleAdMobleAdsUtils.mShowAds > 0);
+        assertNotNull(awaitReport("AdsInterstitial_onAdClosed"));
+    }
+
+    @Test
+    public void interstitialWithinIntervalsOrInBackgroundIsNotShown() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoogleAdMobleAdsUtils.mShowAds = 0;
+        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
+        // no ad loaded: at once
+        Intent first = new Intent("first");
+        activity.showInterstitial(activity, first);
+        assertSame(first, shadowOf(activity).getNextStartedActivity());
+
+        activity.loadInterstitial(activity);
+        shadowOf(getMainLooper()).idle();
+        // shown 100 s ago: past 1.3 minutes, but not past 2.1 when a listener is given
+        GoogleAdMobleAdsUtils.mShowAds = System.currentTimeMillis() - 100000;
+        final int[] closed = {0};
+        Intent second = new Intent("second");
+        activity.showInterstitial(activity, second, -8888, () -> closed[0]++);
+        assertSame(second, shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, closed[0]);
+        // clicked a minute ago
+        GoogleAdMobleAdsUtils.mShowAds = 0;
+        GoogleAdMobleAdsUtils.mClickedAdsTime = System.currentTimeMillis() - 60000;
+        Intent third = new Intent("third");
+        activity.showInterstitial(activity, third);
+        assertSame(third, shadowOf(activity).getNextStartedActivity());
+
+        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        activity.showInterstitial(activity, new Intent("fourth"));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, closed[0]);
+        assertEquals(0, GoogleAdMobleAdsUtils.mShowAds);
+    }
+
+    @Test
+    public void adReportsCarryDeviceCallerAndTypeFields() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.mRewardedLoadedTime = 42;
+        activity.callServerAds(BaseActivity.mRewardedFlag, "rewarded", "detail");
+        activity.callServerAds(99, "unknown", null);
+
+        Map<String, String> rewarded = awaitReport("rewarded");
+        assertEquals("Rewarded", rewarded.get("ADS_TYPE"));
+        assertEquals("42", rewarded.get("ADS_LOADED_TIME"));
+        assertEquals("0", rewarded.get("ADS_REWARDED_COMPLETED_TIME"));
+        assertEquals("detail", rewarded.get("OP_DETAIL"));
+        assertEquals("MainActivity", rewarded.get("OP_ACT"));
+        assertEquals("Android", rewarded.get("OS_NAME"));
+        assertEquals(GoogleAdMobleAdsUtils.mWIDTH_Width + "", rewarded.get("WIDTH"));
+        assertEquals(GoogleAdMobleAdsUtils.mLANGUAGE_Language, rewarded.get("LANGUAGE"));
+        assertTrue(rewarded.containsKey("OP_TIME") && rewarded.containsKey("DEVICE_ID"));
+
+        Map<String, String> unknown = awaitReport("unknown");
+        int adsKeys = 0;
+        for (Map.Entry<String, String> entry : unknown.entrySet()) {
+            if (entry.getKey().startsWith("ADS_")) {
+                adsKeys++;
+                assertEquals(entry.getKey(), "", entry.getValue());
+            }
+        }
+        assertEquals(8, adsKeys);
+    }
+
+    @Test
+    public void homeKeyAndHomeBroadcastFinish() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(other.onKeyDown(3, new KeyEvent(KeyEvent.ACTION_DOWN, 3)));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void permissionsAskOnlyForDeniedAndReportTheForwardedResult() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(activity.getApplication()).grantPermissions(read);
+        final List<String> results = new ArrayList<>();
+        MPermissionUtils.OnPermissionListener listener = new MPermissionUtils.OnPermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                results.add("granted");
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                results.add("denied");
+            }
+        };
+
+        MPermissionUtils.requestPermissionsResult(activity, 5, new String[]{read, write}, listener);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(5, request.requestCode);
+        assertArrayEquals(new String[]{write}, request.requestedPermissions);
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        activity.onRequestPermissionsResult(6, new String[]{write}, granted);
+        assertTrue(results.isEmpty());
+        activity.onRequestPermissionsResult(5, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(5, new String[]{write}, granted);
+        assertEquals(Arrays.asList("denied", "granted"), results);
+
+        shadowOf(activity.getApplication()).grantPermissions(write);
+        MPermissionUtils.requestPermissionsResult(activity, 8, new String[]{read, write}, listener);
+        assertEquals(3, results.size());
+        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void permissionsForFragmentsAndRefusedCallers() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MPermissionUtils.requestPermissionsResult(fragment, 9, write, null);
+        assertArrayEquals(write, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        android.app.Fragment platform = new android.app.Fragment();
+        activity.getFragmentManager().beginTransaction().add(platform, "platform").commitNow();
+        MPermissionUtils.requestPermissionsResult(platform, 10, write, null);
+        assertArrayEquals(write, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        try {
+            MPermissionUtils.requestPermissionsResult((android.app.Activity) null, 1, write, null);
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        Method request = MPermissionUtils.class.getDeclaredMethod("requestPermissions", Object.class, int.class,
+                String[].class, MPermissionUtils.OnPermissionListener.class);
+        request.setAccessible(true);
+        try {
+            request.invoke(null, "caller", 1, write, null);
+            fail();
+        } catch (InvocationTargetException expected) {
+            assertTrue(expected.getCause() instanceof IllegalArgumentException);
+        }
+    }
+
+    @Test
+    public void tipsDialogOkOpensAppSettings() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MPermissionUtils.showTipsDialog(activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.lorvotor.avatar.cute", settings.getDataString());
+    }
+
+    public static class ClickActivity extends MainActivity implements View.OnClickListener {
+        int mClicks = 0;
+
+        @Override
+        public void onClick(View v) {
+            mClicks++;
+        }
+    }
+
+    @Test
+    public void viewAndNavigationHelpers() {
+        ClickActivity activity = Robolectric.buildActivity(ClickActivity.class).setup().get();
+        TextView adView = activity.$(R.id.adView, "text");
+        assertEquals("text", adView.getText().toString());
+        activity.$(R.id.adView, true);
+        adView.performClick();
+        assertEquals(1, activity.mClicks);
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View plainAd = plain.$(R.id.adView, true);
+        assertFalse(plainAd.hasOnClickListeners());
+
+        Bundle data = new Bundle();
+        BaseActivity.toNextActivity(activity, MainActivity.class, new String[][]{{"k", "v"}}, data);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("v", intent.getStringExtra("k"));
+        assertNotNull(intent.getBundleExtra("data"));
+        BaseActivity.toNextActivityForResult(activity, MainActivity.class, new String[][]{{"k", "w"}}, 9);
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9, forResult.requestCode);
+        assertEquals("w", forResult.intent.getStringExtra("k"));
+        shadowOf(activity).clearNextStartedActivities();
+        BaseActivity.startActivityIntentSafe(activity, new Intent("no.such.action"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        BaseActivity.startActivityIntentSafe(activity, new Intent(activity, MainActivity.class));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        BaseActivity.initSystemBar(activity);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        assertFalse(BaseActivity.FlymeSetStatusBarLightMode(activity.getWindow(), true));
+        assertFalse(BaseActivity.MIUISetStatusBarLightMode(activity.getWindow(), true));
+
+        Intent result = new Intent();
+        BaseActivity.finish(activity, result, 3);
+        assertEquals(3, shadowOf(activity).getResultCode());
+        assertSame(result, shadowOf(activity).getResultIntent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void deviceInfoFromLocaleAndManifest() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Simplified Chinese", activity.Language());
+        RuntimeEnvironment.setQualifiers("zh-rTW");
+        assertEquals("Traditional Chinese", activity.Language());
+        assertEquals("Cute Avatar", activity.AppName());
+        assertEquals(1, activity.VersionCode());
+        assertEquals("com.lorvotor.avatar.cute", activity.PackgeName());
     }
 }

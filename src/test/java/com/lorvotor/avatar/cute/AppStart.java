@@ -42,6 +42,11 @@ import static org.robolectric.annotation.experimental.LazyApplication.LazyLoad.O
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
+    private static int adsOff() {
+        return (GoogleAdMobleAdsUtils.mNeedShowNative ? 0 : 8) | (GoogleAdMobleAdsUtils.mNeedShowReward ? 0 : 4)
+                | (GoogleAdMobleAdsUtils.mNeedShowInterstitial ? 0 : 2) | (GoogleAdMobleAdsUtils.mNeedShowBanner ? 0 : 1);
+    }
+
     @Test
     public void start() throws Exception {
         // the ad-config answer, a setting: -DadsStatus=N
@@ -56,8 +61,9 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
         System.out.println("launcher started: " + activity.getClass().getName());
 
-        AdServers.idleUntil(() -> !servers.configPosts.isEmpty() && servers.reports.size() > 0
-                && !GoogleAdMobleAdsUtils.mNeedShowBanner == ((adsStatus & 1) != 0), 20000);
+        // until the config is posted and answered (its bits turned off) and a report has arrived
+        AdServers.idleUntil(() -> !servers.configPosts.isEmpty() && !servers.reports.isEmpty()
+                && adsOff() == (adsStatus & 15), 20000);
         System.out.println("advertising id read: " + GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId);
         System.out.println("ad config posted: " + servers.configPosts.peek());
         System.out.println("ad config answer: AdsStatus: " + adsStatus);

@@ -18,7 +18,7 @@ import java.util.List;
 public class ColorPickerView extends View {
     private static final int[] COLORS = {
             Color.WHITE, Color.LTGRAY, Color.GRAY, Color.BLACK, 0xFF795548, 0xFFE91E63,
-            Color.RED, 0xFFFF9800, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, 0xFF9C27B0};
+            Color.RED, 0xFFFF9800, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE};
     private static final int COLUMNS = 6;
     //色块边长（设计稿像素）
     private static final int CELL_SIZE = 120;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,7 +94,10 @@ public class BaseActivityTest {
         String icon = AssetUtils.getImgInfos().get("backgrounds").get(0).getIcon();
         assertEquals(new File(files, "icon/bg1.png").getAbsolutePath(), icon);
         assertTrue(new File(icon).isFile());
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, GoogleAdMobleAdsUtils.mWIDTH_Width);
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, GoogleAdMobleAdsUtils.mWIDTH_Width);
+        // DensityHelper: 1080 design units span the width
+        assertEquals(metrics.widthPixels / 1080f, metrics.density, 0.0001f);
         assertEquals("com.lorvotor.avatar.cute", GoogleAdMobleAdsUtils.mPG_NAME_PackgeName);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(fragment instanceof ImageViewFragment);

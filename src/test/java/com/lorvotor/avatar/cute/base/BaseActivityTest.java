@@ -58,12 +58,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private AdServers mServers;
+    private MainActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
         mServers = new AdServers(0);
         AssetUtils.setImgInfoMap(null);
         GoogleAdMobleAdsUtils.mWIDTH_Width = 0;
+        GoogleAdMobleAdsUtils.mShowAds = 0;
+        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
@@ -86,20 +90,19 @@ public class BaseActivityTest {
 
     @Test
     public void mainScreenLoadsConfigDeviceInfoAndBanner() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String files = activity.getFilesDir().getAbsolutePath();
+        String files = mActivity.getFilesDir().getAbsolutePath();
 
         assertTrue(new File(files, "myFace").isDirectory());
         assertEquals(4, AssetUtils.getImgInfos().get("faces").size());
         String icon = AssetUtils.getImgInfos().get("backgrounds").get(0).getIcon();
         assertEquals(new File(files, "icon/bg1.png").getAbsolutePath(), icon);
         assertTrue(new File(icon).isFile());
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
         assertEquals(metrics.widthPixels, GoogleAdMobleAdsUtils.mWIDTH_Width);
         // DensityHelper: 1080 design units span the width
         assertEquals(metrics.widthPixels / 1080f, metrics.density, 0.0001f);
         assertEquals("com.lorvotor.avatar.cute", GoogleAdMobleAdsUtils.mPG_NAME_PackgeName);
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = mActivity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(fragment instanceof ImageViewFragment);
 
         Map<String, String> report = awaitReport("AdsBanner_onAdLoaded");
@@ -110,11 +113,8 @@ public class BaseActivityTest {
 
     @Test
     public void interstitialShowsAndStartsTheIntentAfterItCloses() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleAdMobleAdsUtils.mShowAds = 0;
-        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
         final List<String> events = new ArrayList<>();
-        activity.mActLoadingListener = new MyActLoadingListener() {
+        mActivity.mActLoadingListener = new MyActLoadingListener() {
             @Override
             public void onShowLoading() {
                 events.add("show");
@@ -125,16 +125,16 @@ public class BaseActivityTest {
                 events.add("hide");
             }
         };
-        activity.loadInterstitial(activity);
+        mActivity.loadInterstitial(mActivity);
         shadowOf(getMainLooper()).idle();
 
         Intent next = new Intent("next");
-        activity.showInterstitial(activity, next, 7, () -> events.add("closed"));
-        assertNull(shadowOf(activity).peekNextStartedActivity());
+        mActivity.showInterstitial(mActivity, next, 7, () -> events.add("closed"));
+        assertNull(shadowOf(mActivity).peekNextStartedActivity());
         shadowOf(getMainLooper()).idle();
 
         assertEquals(Arrays.asList("show", "hide", "closed"), events);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
         assertSame(next, started.intent);
         assertEquals(7, started.requestCode);
         assertTrue(GoogleAdMobleAdsUtils.mShowAds > 0);
@@ -143,48 +143,44 @@ public class BaseActivityTest {
 
     @Test
     public void interstitialWithinIntervalsOrInBackgroundIsNotShown() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleAdMobleAdsUtils.mShowAds = 0;
-        GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
         // no ad loaded: at once
         Intent first = new Intent("first");
-        activity.showInterstitial(activity, first);
-        assertSame(first, shadowOf(activity).getNextStartedActivity());
+        mActivity.showInterstitial(mActivity, first);
+        assertSame(first, shadowOf(mActivity).getNextStartedActivity());
 
-        activity.loadInterstitial(activity);
+        mActivity.loadInterstitial(mActivity);
         shadowOf(getMainLooper()).idle();
         // shown 100 s ago: past 1.3 minutes, but not past 2.1 when a listener is given
         GoogleAdMobleAdsUtils.mShowAds = System.currentTimeMillis() - 100000;
         final int[] closed = {0};
         Intent second = new Intent("second");
-        activity.showInterstitial(activity, second, -8888, () -> closed[0]++);
-        assertSame(second, shadowOf(activity).getNextStartedActivity());
+        mActivity.showInterstitial(mActivity, second, -8888, () -> closed[0]++);
+        assertSame(second, shadowOf(mActivity).getNextStartedActivity());
         assertEquals(1, closed[0]);
         // clicked a minute ago
         GoogleAdMobleAdsUtils.mShowAds = 0;
         GoogleAdMobleAdsUtils.mClickedAdsTime = System.currentTimeMillis() - 60000;
         Intent third = new Intent("third");
-        activity.showInterstitial(activity, third);
-        assertSame(third, shadowOf(activity).getNextStartedActivity());
+        mActivity.showInterstitial(mActivity, third);
+        assertSame(third, shadowOf(mActivity).getNextStartedActivity());
 
         GoogleAdMobleAdsUtils.mClickedAdsTime = 0;
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                activity.getPackageName(), 1, null);
+                mActivity.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
-        activity.showInterstitial(activity, new Intent("fourth"));
+        shadowOf(mActivity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        mActivity.showInterstitial(mActivity, new Intent("fourth"));
         shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertEquals(1, closed[0]);
         assertEquals(0, GoogleAdMobleAdsUtils.mShowAds);
     }
 
     @Test
     public void adReportsCarryDeviceCallerAndTypeFields() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.mRewardedLoadedTime = 42;
-        activity.callServerAds(BaseActivity.mRewardedFlag, "rewarded", "detail");
-        activity.callServerAds(99, "unknown", null);
+        mActivity.mRewardedLoadedTime = 42;
+        mActivity.callServerAds(BaseActivity.mRewardedFlag, "rewarded", "detail");
+        mActivity.callServerAds(99, "unknown", null);
 
         Map<String, String> rewarded = awaitReport("rewarded");
         assertEquals("Rewarded", rewarded.get("ADS_TYPE"));
@@ -210,13 +206,12 @@ public class BaseActivityTest {
 
     @Test
     public void homeKeyAndHomeBroadcastFinish() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        mActivity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         shadowOf(getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        assertFalse(mActivity.isFinishing());
+        mActivity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(mActivity.isFinishing());
 
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(other.onKeyDown(3, new KeyEvent(KeyEvent.ACTION_DOWN, 3)));
@@ -225,10 +220,9 @@ public class BaseActivityTest {
 
     @Test
     public void permissionsAskOnlyForDeniedAndReportTheForwardedResult() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String read = Manifest.permission.READ_EXTERNAL_STORAGE;
         String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(activity.getApplication()).grantPermissions(read);
+        shadowOf(mActivity.getApplication()).grantPermissions(read);
         final List<String> results = new ArrayList<>();
         MPermissionUtils.OnPermissionListener listener = new MPermissionUtils.OnPermissionListener() {
             @Override
@@ -242,35 +236,34 @@ public class BaseActivityTest {
             }
         };
 
-        MPermissionUtils.requestPermissionsResult(activity, 5, new String[]{read, write}, listener);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        MPermissionUtils.requestPermissionsResult(mActivity, 5, new String[]{read, write}, listener);
+        ShadowActivity.PermissionsRequest request = shadowOf(mActivity).getLastRequestedPermission();
         assertEquals(5, request.requestCode);
         assertArrayEquals(new String[]{write}, request.requestedPermissions);
         int[] granted = {PackageManager.PERMISSION_GRANTED};
-        activity.onRequestPermissionsResult(6, new String[]{write}, granted);
+        mActivity.onRequestPermissionsResult(6, new String[]{write}, granted);
         assertTrue(results.isEmpty());
-        activity.onRequestPermissionsResult(5, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
-        activity.onRequestPermissionsResult(5, new String[]{write}, granted);
+        mActivity.onRequestPermissionsResult(5, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
+        mActivity.onRequestPermissionsResult(5, new String[]{write}, granted);
         assertEquals(Arrays.asList("denied", "granted"), results);
 
-        shadowOf(activity.getApplication()).grantPermissions(write);
-        MPermissionUtils.requestPermissionsResult(activity, 8, new String[]{read, write}, listener);
+        shadowOf(mActivity.getApplication()).grantPermissions(write);
+        MPermissionUtils.requestPermissionsResult(mActivity, 8, new String[]{read, write}, listener);
         assertEquals(3, results.size());
-        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(5, shadowOf(mActivity).getLastRequestedPermission().requestCode);
     }
 
     @Test
     public void permissionsForFragmentsAndRefusedCallers() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = mActivity.getSupportFragmentManager().findFragmentById(R.id.container);
         MPermissionUtils.requestPermissionsResult(fragment, 9, write, null);
-        assertArrayEquals(write, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(write, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions);
 
         android.app.Fragment platform = new android.app.Fragment();
-        activity.getFragmentManager().beginTransaction().add(platform, "platform").commitNow();
+        mActivity.getFragmentManager().beginTransaction().add(platform, "platform").commitNow();
         MPermissionUtils.requestPermissionsResult(platform, 10, write, null);
-        assertArrayEquals(write, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(write, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions);
 
         try {
             MPermissionUtils.requestPermissionsResult((android.app.Activity) null, 1, write, null);
@@ -290,14 +283,13 @@ public class BaseActivityTest {
 
     @Test
     public void tipsDialogOkOpensAppSettings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MPermissionUtils.showTipsDialog(activity);
+        MPermissionUtils.showTipsDialog(mActivity);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
 
-        Intent settings = shadowOf(activity).getNextStartedActivity();
+        Intent settings = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.lorvotor.avatar.cute", settings.getDataString());
     }
@@ -319,8 +311,7 @@ public class BaseActivityTest {
         activity.$(R.id.adView, true);
         adView.performClick();
         assertEquals(1, activity.mClicks);
-        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View plainAd = plain.$(R.id.adView, true);
+        View plainAd = mActivity.$(R.id.adView, true);
         assertFalse(plainAd.hasOnClickListeners());
 
         Bundle data = new Bundle();
@@ -354,12 +345,11 @@ public class BaseActivityTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void deviceInfoFromLocaleAndManifest() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Simplified Chinese", activity.Language());
+        assertEquals("Simplified Chinese", mActivity.Language());
         RuntimeEnvironment.setQualifiers("zh-rTW");
-        assertEquals("Traditional Chinese", activity.Language());
-        assertEquals("Cute Avatar", activity.AppName());
-        assertEquals(1, activity.VersionCode());
-        assertEquals("com.lorvotor.avatar.cute", activity.PackgeName());
+        assertEquals("Traditional Chinese", mActivity.Language());
+        assertEquals("Cute Avatar", mActivity.AppName());
+        assertEquals(1, mActivity.VersionCode());
+        assertEquals("com.lorvotor.avatar.cute", mActivity.PackgeName());
     }
 }

@@ -73,18 +73,16 @@ public class OkHttpUtils {
                 }
 
                 @Override
-                public void onResponse(final Call call, Response response) {
+                public void onResponse(Call call, Response response) {
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         final String body = response.body().string();
-                        final int code = response.code();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (code >= 200 && code < 300) {
-                                    callback.onResponse(body, 0);
-                                } else {
-                                    callback.onError(call, new IOException("HTTP " + code), 0);
-                                }
+                                callback.onResponse(body, 0);
                             }
                         });
                     } catch (IOException e) {

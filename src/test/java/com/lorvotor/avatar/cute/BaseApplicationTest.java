@@ -109,7 +109,8 @@ public class BaseApplicationTest {
         Method process = BaseApplication.class.getDeclaredMethod("processAdsConfig", String.class);
         process.setAccessible(true);
 
-        for (String unchanged : new String[]{"", "AdsStatus:", "AdsStatus: x", "AdsStatus: -1", "nothing"}) {
+        for (String unchanged : new String[]{"", "AdsStatus:", "AdsStatus: x", "AdsStatus: -1", "nothing",
+                "AdsStatus: \n", "AdsStatus: 99999999999"}) {
             process.invoke(app, unchanged);
             assertTrue(unchanged, GoogleAdMobleAdsUtils.mNeedShowNative && GoogleAdMobleAdsUtils.mNeedShowReward
                     && GoogleAdMobleAdsUtils.mNeedShowInterstitial && GoogleAdMobleAdsUtils.mNeedShowBanner);

@@ -111,7 +111,16 @@ public class BaseApplication extends MultiDexApplication {
                 String str2= str.substring(ValueCur).trim();
                 if (isNumeric(str2))
                 {
-                    int value=Integer.parseInt(str2);
+                    int value;
+                    try
+                    {
+                        value=Integer.parseInt(str2);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // No digits after the key, or more than an int holds: no status.
+                        return;
+                    }
 
                     if ((value & 0x08) > 0)
                     {

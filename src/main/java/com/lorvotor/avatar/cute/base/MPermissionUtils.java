@@ -69,8 +69,9 @@ public class MPermissionUtils {
         // system dialog appears. The callback also runs synchronously when everything is already
         // granted.
         if (checkPermissions(getContext(object), permissions)) {
-            if (mOnPermissionListener != null)
-                mOnPermissionListener.onPermissionGranted();
+            mOnPermissionListener = null;
+            if (listener != null)
+                listener.onPermissionGranted();
         } else {
             List<String> deniedPermissions = getDeniedPermissions(getContext(object), permissions);
             // Only permissions that are still denied are asked for, and the request code is stored
@@ -114,14 +115,17 @@ public class MPermissionUtils {
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are left to the caller.
         if (requestCode == mRequestCode) {
+            // The listener hears one result and is released first, so its screen is not kept.
+            OnPermissionListener listener = mOnPermissionListener;
+            mOnPermissionListener = null;
             // Counts as granted only if every requested permission was granted; any single denial
             // reports onPermissionDenied.
             if (verifyPermissions(grantResults)) {
-                if (mOnPermissionListener != null)
-                    mOnPermissionListener.onPermissionGranted();
+                if (listener != null)
+                    listener.onPermissionGranted();
             } else {
-                if (mOnPermissionListener != null)
-                    mOnPermissionListener.onPermissionDenied();
+                if (listener != null)
+                    listener.onPermissionDenied();
             }
         }
     }

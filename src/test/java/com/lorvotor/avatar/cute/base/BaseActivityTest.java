@@ -244,7 +244,9 @@ public class BaseActivityTest {
         mActivity.onRequestPermissionsResult(6, new String[]{write}, granted);
         assertTrue(results.isEmpty());
         mActivity.onRequestPermissionsResult(5, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
-        mActivity.onRequestPermissionsResult(5, new String[]{write}, granted);
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MPermissionUtils.requestPermissionsResult(other, 5, new String[]{read, write}, listener);
+        other.onRequestPermissionsResult(5, new String[]{write}, granted);
         assertEquals(Arrays.asList("denied", "granted"), results);
 
         shadowOf(mActivity.getApplication()).grantPermissions(write);

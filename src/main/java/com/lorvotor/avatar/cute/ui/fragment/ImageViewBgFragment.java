@@ -79,6 +79,13 @@ public class ImageViewBgFragment extends ImageViewFragment implements AdapterVie
         chooseAdapter.setLoadImageList(nameList);
     }
 
+    @Override
+    public void setDatas(ArrayList<DataNode> data) {
+        nameList.clear();
+        nameList.addAll(data);
+        notifyDataSetChanged();
+    }
+
     /**
      * Needs at least one entry, because edit and tips are copied from the first item so the new
      * entry matches the tab. It is appended at the end.

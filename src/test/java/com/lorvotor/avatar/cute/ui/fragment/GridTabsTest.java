@@ -112,6 +112,10 @@ public class GridTabsTest {
         shadowOf(dialog).clickOnItem(0);
         assertEquals(1, grid.getAdapter().getCount());
         assertFalse(added.exists());
+
+        fragment.setDatas(list(node("/c.png", "", 0), node("/d.png", "", 0)));
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(1, fragment.getPos("/d.png"));
     }
 
     @Test

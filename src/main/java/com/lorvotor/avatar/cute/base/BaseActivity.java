@@ -71,17 +71,17 @@ public class BaseActivity extends AppCompatActivity {
 
     private HomeWatcherReceiver mHomeWatcherReceiver = null;
 
-    protected AssetUtils assetUtils123456;
-    protected SharedPreferences sp123456;
+    protected AssetUtils assetUtils;
+    protected SharedPreferences sp;
     //包信息
-    Context context123456 = BaseApplication.context;
+    Context appContext = BaseApplication.context;
     // PackageManager类提供了有关应用包的各种功能，您可以向其请求信息。您不能直接实例化 PackageManager；而要通过 getPackageManager() 获取它的一个实例。
-    PackageManager pm123456 = context123456.getPackageManager();
+    PackageManager packageManager = appContext.getPackageManager();
     // 当前应用程序的包名
-    String packname123456 = context123456.getPackageName();
+    String packageName = appContext.getPackageName();
 
-    private String rootPath123456;
-    private String iconPath123456;
+    private String rootPath;
+    private String iconPath;
 
     public long mActCreateTime = 0;
     public long mBannerShowAdsTime = 0;
@@ -136,10 +136,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showInterstitial(Activity activity, Intent intents, int requestCodes, MyAdListener adListener) {
-        showInterstitial123(activity, intents, requestCodes, 1.3d, 2.1d, adListener);
+        showInterstitial(activity, intents, requestCodes, 1.3d, 2.1d, adListener);
     }
 
-    public void showInterstitial123(Activity activity, Intent intents, int requestCodes, double setShowAdsMinuteInterval, double setClikedAdsMinuteInterval, MyAdListener adListener) {
+    public void showInterstitial(Activity activity, Intent intents, int requestCodes, double setShowAdsMinuteInterval, double setClikedAdsMinuteInterval, MyAdListener adListener) {
         // These are stored so that execSameAction can navigate and notify later, either right away
         // or from onAdClosed once the shown ad is dismissed.
         this.intents = intents;
@@ -255,7 +255,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onAdOpened() {
                 // This open time is the mShowAds value that the interval check in
-                // showInterstitial123 measures against.
+                // showInterstitial measures against.
                 GoogleAdMobleAdsUtils.mShowAds = System.currentTimeMillis();
                 GoogleAdMobleAdsUtils.mOpenAdsFlag = true;      //已经显示了广告
                 mQPShowAdsTime = System.currentTimeMillis();
@@ -528,17 +528,17 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Order matters. iconPath is built from the files directory before rootPath is reassigned.
         // Example: "<files>/icon" and "<files>/myFace". Only the myFace folder is created here.
-        rootPath123456 = Utils.getFilesDirPath(getApplicationContext());
-        iconPath123456 = rootPath123456 + "/icon";
-        rootPath123456 = rootPath123456 + "/myFace";
-        File rootFolder = new File(rootPath123456);
+        rootPath = Utils.getFilesDirPath(getApplicationContext());
+        iconPath = rootPath + "/icon";
+        rootPath = rootPath + "/myFace";
+        File rootFolder = new File(rootPath);
         if (!rootFolder.exists()) {
             rootFolder.mkdirs();
         }
-        assetUtils123456 = new AssetUtils(getApplicationContext(), iconPath123456);
+        assetUtils = new AssetUtils(getApplicationContext(), iconPath);
 
         // These are the same unnamed preferences that initContent opens again.
-        sp123456 = getSharedPreferences((String) null, MODE_PRIVATE);
+        sp = getSharedPreferences((String) null, MODE_PRIVATE);
         //如果配置信息不为空就不进行初始化
         if (AssetUtils.getImgInfos() == null || AssetUtils.getImgInfos().isEmpty()) {
             DensityHelper densityHelper = new DensityHelper(getApplication(), 1080f);
@@ -934,7 +934,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void initContent() {
-        sp123456 = getSharedPreferences((String) null, MODE_PRIVATE);
+        sp = getSharedPreferences((String) null, MODE_PRIVATE);
         //初始化普通按钮资源文件
         initImgInfoMap();
     }
@@ -944,7 +944,7 @@ public class BaseActivity extends AppCompatActivity {
             long start1 = System.currentTimeMillis();
             // Exceptions are swallowed here. On failure the map stays unset, which lets onResume
             // try again.
-            AssetUtils.setImgInfoMap(assetUtils123456.getArrayMapFromAssets(this, "config1.txt"));
+            AssetUtils.setImgInfoMap(assetUtils.getArrayMapFromAssets(this, "config1.txt"));
             L.e("getData", "Node:config1.txt");
             long end1 = System.currentTimeMillis();
             System.out.println(end1 - start1);
@@ -977,7 +977,7 @@ public class BaseActivity extends AppCompatActivity {
     //获取手机基本信息
     // 获取设备ID
     public String AndroidId() {
-        String android_id = Settings.Secure.getString(context123456.getContentResolver(),
+        String android_id = Settings.Secure.getString(appContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return android_id;
     }
@@ -986,7 +986,7 @@ public class BaseActivity extends AppCompatActivity {
     public String[] AppPremission() {
         String[] premissionString = null;
         try {
-            PackageInfo packinfo = pm123456.getPackageInfo(packname123456, PackageManager.GET_PERMISSIONS);
+            PackageInfo packinfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             premissionString = packinfo.requestedPermissions;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -997,9 +997,9 @@ public class BaseActivity extends AppCompatActivity {
     // 获取应用程序的图标
     public Drawable AppIcon() {
         try {
-            ApplicationInfo applicationInfo = pm123456.getApplicationInfo(context123456.getPackageName(), 0);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 0);
 
-            return applicationInfo.loadIcon(pm123456);
+            return applicationInfo.loadIcon(packageManager);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1010,8 +1010,8 @@ public class BaseActivity extends AppCompatActivity {
     public String AppName() {
         try {
 
-            PackageManager pm = pm123456;
-            ApplicationInfo ai = pm.getApplicationInfo(packname123456, 0);
+            PackageManager pm = packageManager;
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             return ai.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class BaseActivity extends AppCompatActivity {
 
         try {
             // 当前版本的版本号
-            versionCODE = context123456.getPackageManager().getPackageInfo(context123456.getPackageName(), 0).versionCode;
+            versionCODE = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1044,7 +1044,7 @@ public class BaseActivity extends AppCompatActivity {
 
         try {
             // 当前应用的版本名称
-            versionNAME = context123456.getPackageManager().getPackageInfo(context123456.getPackageName(), 0).versionName;
+            versionNAME = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1059,7 +1059,7 @@ public class BaseActivity extends AppCompatActivity {
 
         try {
             // 当前应用的包名
-            packgeNAME = context123456.getPackageManager().getPackageInfo(context123456.getPackageName(), 0).packageName;
+            packgeNAME = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).packageName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1081,36 +1081,36 @@ public class BaseActivity extends AppCompatActivity {
 
     // 获得手机国家名
     public String Country() {
-        String Country = context123456.getResources().getConfiguration().locale.getCountry();
+        String Country = appContext.getResources().getConfiguration().locale.getCountry();
 
         return Country;
     }
 
     // 获得手机语言
     public String Language() {
-        String Country = context123456.getResources().getConfiguration().locale.getCountry();
-        String Language = context123456.getResources().getConfiguration().locale.getLanguage();
-        String Languagegg = Language;
+        String Country = appContext.getResources().getConfiguration().locale.getCountry();
+        String Language = appContext.getResources().getConfiguration().locale.getLanguage();
+        String languageName = Language;
         // Chinese with any country other than CN, including an empty one, is reported as
         // Traditional Chinese.
         if (Language.equals("zh")) {
             if (Country.equals("CN")) {
-                Languagegg = "Simplified Chinese";
-            } else Languagegg = "Traditional Chinese";
+                languageName = "Simplified Chinese";
+            } else languageName = "Traditional Chinese";
         }
-        return Languagegg;
+        return languageName;
     }
 
 
     // 获取手机像素高度
     public int Height() {
-        int height = context123456.getResources().getDisplayMetrics().heightPixels;
+        int height = appContext.getResources().getDisplayMetrics().heightPixels;
         return height;
     }
 
     // 获取手机像素宽度
     public int Width() {
-        int width = context123456.getResources().getDisplayMetrics().widthPixels;
+        int width = appContext.getResources().getDisplayMetrics().widthPixels;
         return width;
     }
 

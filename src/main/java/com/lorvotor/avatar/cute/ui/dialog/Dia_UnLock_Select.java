@@ -102,10 +102,10 @@ public class Dia_UnLock_Select extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        long cimeClick = System.currentTimeMillis();
+        long timeClick = System.currentTimeMillis();
         // A clock that moves backwards also suppresses shows until the gap exceeds 1000 ms again.
-        if (cimeClick - preClickShow > 1000) {
-            preClickShow = cimeClick;
+        if (timeClick - preClickShow > 1000) {
+            preClickShow = timeClick;
             super.show();
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Dia_col extends Dialog implements View.OnClickListener {
     private ColorPickerView cpv;
-    private AdaptScreenUtils ads;
+    private AdaptScreenUtils adaptScreenUtils;
     private LinearLayout layout;
     private ImageView ok;
     private Context context;
@@ -53,15 +53,15 @@ public class Dia_col extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
 
-        ads = new AdaptScreenUtils(context);
+        adaptScreenUtils = new AdaptScreenUtils(context);
 
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Offsets the window from its gravity position. The 300 is in design units and is scaled
         // to the screen by AdaptScreenUtils.
-        params.x = ads.screenTransformW(0);
-        params.y = ads.screenTransformH(300);
+        params.x = adaptScreenUtils.screenTransformW(0);
+        params.y = adaptScreenUtils.screenTransformH(300);
         window.setAttributes(params);
     }
 
@@ -76,8 +76,8 @@ public class Dia_col extends Dialog implements View.OnClickListener {
         layout = findViewById(R.id.colorLayout01);
         ok = findViewById(R.id.ok);
 
-        // The picker starts on white, at a scale of 1.1 times ads.ZoomW(1).
-        cpv = new ColorPickerView(context, Color.parseColor("#FFFFFF"), 1.1 * ads.ZoomW(1), null, onSelectColorChange);
+        // The picker starts on white, at a scale of 1.1 times adaptScreenUtils.ZoomW(1).
+        cpv = new ColorPickerView(context, Color.parseColor("#FFFFFF"), 1.1 * adaptScreenUtils.ZoomW(1), null, onSelectColorChange);
         layout.addView(cpv);
         ok.setOnClickListener(this);
 

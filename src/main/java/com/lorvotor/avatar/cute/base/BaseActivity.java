@@ -561,8 +561,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 3 is the Home key. It finishes the activity here and consumes the event.
-            case 3: //home键
+            // The Home key finishes the activity here and consumes the event.
+            case KeyEvent.KEYCODE_HOME: //home键
                 finish();
                 return true;
             default:
@@ -914,12 +914,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void initSystemBar(Activity mActivity) {
         // FLAG_TRANSLUCENT_STATUS requires API 19. Below that, the window is left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(mActivity, true);
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity mActivity, boolean on) {
         Window win = mActivity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

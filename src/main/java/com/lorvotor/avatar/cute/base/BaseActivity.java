@@ -669,9 +669,9 @@ public class BaseActivity extends AppCompatActivity {
      * @return
      */
     protected <T extends View> T $(int id) {
-        // The cast is unchecked, so a wrong target type fails with ClassCastException at the
+        // The type is unchecked, so a wrong target type fails with ClassCastException at the
         // caller's assignment.
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected <T extends View> T $(int id, int resId) {
@@ -705,7 +705,7 @@ public class BaseActivity extends AppCompatActivity {
     protected <T extends View> T $(int id, Fragment fragment) {
         // The fragment's view must already exist, meaning after onCreateView. Otherwise getView
         // returns null.
-        return (T) fragment.getView().findViewById(id);
+        return fragment.getView().findViewById(id);
     }
 
 

@@ -34,9 +34,9 @@ public class Dia_UnLock_ADS extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_unlock_from_watch_ds);
 
-        res = (ImageView) findViewById(R.id.res);
+        res = findViewById(R.id.res);
 
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
         // Only a bitmap set before the first show is applied. Later setResBitmap calls never reach

@@ -42,15 +42,15 @@ public class Dia_UnLock_Select extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dia_unlock_select);
 
 
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
-        res = (ImageView) findViewById(R.id.res);
+        res = findViewById(R.id.res);
 
-        ads = (ImageView) findViewById(R.id.ads);
+        ads = findViewById(R.id.ads);
         ads.setOnClickListener(this);
 
-        key = (ImageView) findViewById(R.id.key);
+        key = findViewById(R.id.key);
         key.setOnClickListener(this);
 
         // The "no" images only change the look. Key and ads stay clickable and still reach the

@@ -34,12 +34,12 @@ public class Dia_save extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_save);
 
-        top = (ImageView) findViewById(R.id.top);
+        top = findViewById(R.id.top);
 
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
-        cancel = (ImageView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
 
         // setTopSrc only has an effect if it is called before the dialog is first created.

@@ -17,7 +17,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -166,14 +165,6 @@ public class BaseApplication extends MultiDexApplication {
 			}
 			paramsMap.put("OS_NAME", processServerString(GoogleAdMobleAdsUtils.mOS_NAME));
             paramsMap.put("PG_NAME", processServerString(""+GoogleAdMobleAdsUtils.mPG_NAME_PackgeName));
-
-            Iterator<Map.Entry<String, String>> iterator = paramsMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<String, String> entry = iterator.next();
-                String key = entry.getKey();
-                String value = entry.getValue();
-
-            }
 
             OkHttpUtils
                     .post()

@@ -431,10 +431,6 @@ public class BaseActivity extends AppCompatActivity {
             // common value.
             params.putAll(paramsMap);
 
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-            }
             // This is fire-and-forget: both the response and any error are ignored, and nothing is
             // retried.
             OkHttpUtils
@@ -721,7 +717,7 @@ public class BaseActivity extends AppCompatActivity {
                 intent, PackageManager.MATCH_DEFAULT_ONLY);
         // The activity is started only if at least one activity resolves the intent. Otherwise
         // nothing happens and no error is raised.
-        boolean isIntentSafe = resolveInfo.size() > 0 ? true : false;
+        boolean isIntentSafe = resolveInfo.size() > 0;
 
         if (isIntentSafe) {
             context.startActivity(intent);
@@ -977,9 +973,8 @@ public class BaseActivity extends AppCompatActivity {
     //获取手机基本信息
     // 获取设备ID
     public String AndroidId() {
-        String android_id = Settings.Secure.getString(appContext.getContentResolver(),
+        return Settings.Secure.getString(appContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     // 获取当前应用程序的权限
@@ -1010,9 +1005,8 @@ public class BaseActivity extends AppCompatActivity {
     public String AppName() {
         try {
 
-            PackageManager pm = packageManager;
-            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
-            return ai.loadLabel(pm).toString();
+            ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0);
+            return ai.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1069,21 +1063,17 @@ public class BaseActivity extends AppCompatActivity {
 
     // 获得系统的品牌
     public String Brand() {
-        String BRAND = Build.BRAND;
-        return BRAND;
+        return Build.BRAND;
     }
 
     // 获得系统内部型号
     public String Model() {
-        String MODEL = Build.MODEL;
-        return MODEL;
+        return Build.MODEL;
     }
 
     // 获得手机国家名
     public String Country() {
-        String Country = appContext.getResources().getConfiguration().locale.getCountry();
-
-        return Country;
+        return appContext.getResources().getConfiguration().locale.getCountry();
     }
 
     // 获得手机语言
@@ -1104,19 +1094,16 @@ public class BaseActivity extends AppCompatActivity {
 
     // 获取手机像素高度
     public int Height() {
-        int height = appContext.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return appContext.getResources().getDisplayMetrics().heightPixels;
     }
 
     // 获取手机像素宽度
     public int Width() {
-        int width = appContext.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return appContext.getResources().getDisplayMetrics().widthPixels;
     }
 
     // 获取手机SDK版本号
     public int sdk_init() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt;
+        return Build.VERSION.SDK_INT;
     }
 }

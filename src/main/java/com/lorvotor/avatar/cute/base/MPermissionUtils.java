@@ -37,19 +37,19 @@ public class MPermissionUtils {
     /**
      * 6.0动态权限
      */
-    public static void requestPermissionsResult(Activity mObject, int mRequestCode,
-                                                String[] mPermission, OnPermissionListener mOnPermissionListener) {
-        requestPermissions(mObject, mRequestCode, mPermission, mOnPermissionListener);
+    public static void requestPermissionsResult(Activity object, int requestCode,
+                                                String[] permissions, OnPermissionListener listener) {
+        requestPermissions(object, requestCode, permissions, listener);
     }
 
-    public static void requestPermissionsResult(Fragment mObject, int mRequestCode,
-                                                String[] mPermission, OnPermissionListener mOnPermissionListener) {
-        requestPermissions(mObject, mRequestCode, mPermission, mOnPermissionListener);
+    public static void requestPermissionsResult(Fragment object, int requestCode,
+                                                String[] permissions, OnPermissionListener listener) {
+        requestPermissions(object, requestCode, permissions, listener);
     }
 
-    public static void requestPermissionsResult(android.support.v4.app.Fragment mObject, int mRequestCode,
-                                                String[] mPermission, OnPermissionListener mOnPermissionListener) {
-        requestPermissions(mObject, mRequestCode, mPermission, mOnPermissionListener);
+    public static void requestPermissionsResult(android.support.v4.app.Fragment object, int requestCode,
+                                                String[] permissions, OnPermissionListener listener) {
+        requestPermissions(object, requestCode, permissions, listener);
     }
 
 

@@ -64,7 +64,7 @@ public class AppStart {
         // until the config is posted and answered (its bits turned off) and a report has arrived
         AdServers.idleUntil(() -> !servers.configPosts.isEmpty() && !servers.reports.isEmpty()
                 && adsOff() == (adsStatus & 15), 20000);
-        System.out.println("advertising id read: " + GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId);
+        System.out.println("advertising id read: " + GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId);
         System.out.println("ad config posted: " + servers.configPosts.peek());
         System.out.println("ad config answer: AdsStatus: " + adsStatus);
         System.out.println("ads on: native=" + GoogleAdMobleAdsUtils.mNeedShowNative

@@ -46,7 +46,7 @@ public class BaseApplicationTest {
 
     @Before
     public void setUp() {
-        GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId = null;
+        GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId = null;
         setFlags(true);
     }
 
@@ -84,7 +84,7 @@ public class BaseApplicationTest {
 
         assertTrue(AdServers.idleUntil(() -> !GoogleAdMobleAdsUtils.mNeedShowBanner, 10000));
         Map<String, String> form = mServers.configPosts.poll();
-        assertEquals(AdvertisingIdService.ID, GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId);
+        assertEquals(AdvertisingIdService.ID, GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId);
         assertEquals(AdvertisingIdService.ID, form.get("DEVICE_ID"));
         assertTrue(form.containsKey("OS_NAME") && form.containsKey("PG_NAME"));
         // 5 = rewarded (4) and banner (1)
@@ -99,7 +99,7 @@ public class BaseApplicationTest {
         RuntimeEnvironment.getApplication();
 
         assertFalse(AdServers.idleUntil(() -> !mServers.configPosts.isEmpty(), 1500));
-        assertNull(GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId);
+        assertNull(GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId);
         assertTrue(GoogleAdMobleAdsUtils.mNeedShowBanner);
     }
 

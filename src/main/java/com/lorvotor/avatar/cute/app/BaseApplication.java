@@ -46,7 +46,7 @@ public class BaseApplication extends MultiDexApplication {
             public void run() {
                 try {
                     String advertisingID = AdvertisingIdClient.getGoogleAdId(getApplicationContext());
-                    GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId = advertisingID;
+                    GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId = advertisingID;
 
                     //取得广告配置
                     getAdsConfigInfo();
@@ -156,12 +156,12 @@ public class BaseApplication extends MultiDexApplication {
         {
             Map<String, String> paramsMap = new HashMap<>();
 
-            // Falls back to the second device ID when the advertising ID is null or empty.
-            if (TextUtils.isEmpty(GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId)) {
+            // Falls back to the Android ID when the advertising ID is null or empty.
+            if (TextUtils.isEmpty(GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId)) {
 				// Concatenating with "" turns a null ID into the text "null" instead of failing.
-				paramsMap.put("DEVICE_ID", processServerString(""+GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId1));
-            } else {
 				paramsMap.put("DEVICE_ID", processServerString(""+GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId));
+            } else {
+				paramsMap.put("DEVICE_ID", processServerString(""+GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId));
 			}
 			paramsMap.put("OS_NAME", processServerString(GoogleAdMobleAdsUtils.mOS_NAME));
             paramsMap.put("PG_NAME", processServerString(""+GoogleAdMobleAdsUtils.mPG_NAME_PackgeName));

@@ -411,12 +411,12 @@ public class BaseActivity extends AppCompatActivity {
             //请求服务器中心
             Map<String, String> params = new HashMap<String, String>();
 
-            // The first device ID is preferred when it is non-empty. Otherwise the Android ID
+            // The advertising ID is preferred when it is non-empty. Otherwise the Android ID
             // captured by initGetDeviceInfo is used. Note that null + "" becomes the text "null".
-            if (TextUtils.isEmpty(GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId)) {
-                params.put("DEVICE_ID", processServerString(GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId1 + ""));     //设备设备ID
-            } else {
+            if (TextUtils.isEmpty(GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId)) {
                 params.put("DEVICE_ID", processServerString(GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId + ""));     //设备设备ID
+            } else {
+                params.put("DEVICE_ID", processServerString(GoogleAdMobleAdsUtils.mDEVICE_ID_AdvertisingId + ""));     //设备设备ID
             }
             params.put("LANGUAGE", processServerString(GoogleAdMobleAdsUtils.mLANGUAGE_Language + ""));  //语言
             params.put("WIDTH", GoogleAdMobleAdsUtils.mWIDTH_Width + "");   //宽
@@ -957,7 +957,7 @@ public class BaseActivity extends AppCompatActivity {
         GoogleAdMobleAdsUtils.mSwitchActNum = 0;
         //end 初始状态数据的处理
 
-        GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId1 = AndroidId();
+        GoogleAdMobleAdsUtils.mDEVICE_ID_AndroidId = AndroidId();
         // Example: language "en", country "US", version code 12 gives "en_US_12". For zh_CN it
         // gives "Simplified Chinese_CN_12".
         GoogleAdMobleAdsUtils.mLANGUAGE_Language = Language() + "_" + Country() + "_" + VersionCode();

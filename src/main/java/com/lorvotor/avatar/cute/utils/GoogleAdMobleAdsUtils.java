@@ -33,8 +33,8 @@ public class GoogleAdMobleAdsUtils {
     public static int mSwitchActNum = 0;
 
     //设备信息
+    public static String mDEVICE_ID_AdvertisingId;
     public static String mDEVICE_ID_AndroidId;
-    public static String mDEVICE_ID_AndroidId1;
     public static String mLANGUAGE_Language;
     public static int mWIDTH_Width = 0;
     public static int mHEIGHT_Height = 0;
